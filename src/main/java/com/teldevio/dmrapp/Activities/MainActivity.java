@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
         username = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_UNAME, null);
         password = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_PWD, null);
+        name = Constant.name;
         UID = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_PWD, null);
         // Builds a Basic-style "user:password" token. Missing preferences come back null, and
         // string concatenation turns them into the text "null", e.g. "null:null". With

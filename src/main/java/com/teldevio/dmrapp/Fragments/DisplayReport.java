@@ -107,8 +107,8 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
         getActivity().setTitle("Display Fingerprints");
         Log.e("gotdata",cursor.getString(cursor.getColumnIndex("id")));
 
-        // This field holds the full name joined with spaces. Export and onItemClick later read it
-        // back as if it held only the first name.
+        // This field shows the full name joined with spaces. Export and onItemClick take the name
+        // parts from the cursor.
         edtfname.setText(cursor.getString(cursor.getColumnIndex("fname"))+" "+cursor.getString(cursor.getColumnIndex("mname"))+" "+cursor.getString(cursor.getColumnIndex("lname")));
         edtmname.setText(cursor.getString(cursor.getColumnIndex("mname")));
         edtlname.setText(cursor.getString(cursor.getColumnIndex("lname")));
@@ -434,9 +434,9 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
             transaction.addToBackStack("myfragment");
             transaction.commit();
         }else if (id == R.id.item_exportreport) {
-            // The text comes from the displayed fields, so it carries the " (DOB.)" and " (MOB.)"
-            // labels. "First Name" receives the full name.
-            String str = "First Name: "+edtfname.getText().toString()+"\nMiddle Name: "+edtmname.getText().toString()+"\nLast Name: "+edtlname.getText().toString()+"\nBirth Date: "+edtbdate.getText().toString()+
+            // The first name comes from the row, the rest from the displayed fields, so the text
+            // carries the " (DOB.)" and " (MOB.)" labels.
+            String str = "First Name: "+cursor.getString(cursor.getColumnIndex("fname"))+"\nMiddle Name: "+edtmname.getText().toString()+"\nLast Name: "+edtlname.getText().toString()+"\nBirth Date: "+edtbdate.getText().toString()+
                     "\nGender: "+txtgender.getText().toString()+"\nAddress: "+edtaddress.getText().toString()+"\nCity: "+edtcity.getText().toString()+"\nState: "+edtstate.getText().toString()+"\nContact: "+edtcontact.getText().toString()+
                     "\nEmail: "+edtemail.getText().toString()+"";
 
@@ -485,7 +485,7 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
      */
     @Override
     public void onItemClick(View view, int position) {
-        String strname = edtfname.getText().toString()+edtmname.getText().toString()+edtlname.getText().toString();
+        String strname = cursor.getString(cursor.getColumnIndex("fname"))+cursor.getString(cursor.getColumnIndex("mname"))+cursor.getString(cursor.getColumnIndex("lname"));
         GalleryView galleryView = new GalleryView(fppath, fptypename, Integer.parseInt(id), position, strname);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content_frame, galleryView);

@@ -108,14 +108,14 @@ public class GalleryView extends Fragment implements GalleryViewAdapter.ItemClic
             if (Constant.devicename.toLowerCase().equals("mantra")){
                 Intent intent = new Intent(getActivity(),MFS100Test.class);
                 intent.putExtra("username",fullname);
-                intent.putExtra("reportid",reportid);
+                intent.putExtra("reportid",""+reportid);
                 intent.putExtra("path",pathlist.get(position));
                 intent.putExtra("name",fptypename.get(position));
                 startActivity(intent);
             }else if (Constant.devicename.toLowerCase().equals("futronic")){
                 Intent intent = new Intent(getActivity(),FtrScanDemoUsbHostActivity.class);
                 intent.putExtra("username",fullname);
-                intent.putExtra("reportid",reportid);
+                intent.putExtra("reportid",""+reportid);
                 intent.putExtra("path",pathlist.get(position));
                 intent.putExtra("name",fptypename.get(position));
                 startActivity(intent);

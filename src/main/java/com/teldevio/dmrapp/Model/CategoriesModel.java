@@ -1,0 +1,4 @@
+package com.teldevio.dmrapp.Model;
+
+public class CategoriesModel {
+}

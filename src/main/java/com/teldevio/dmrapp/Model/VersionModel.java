@@ -1,0 +1,7 @@
+package com.teldevio.dmrapp.Model;
+
+public class VersionModel {
+    private String version;
+
+    public String getVersion () { return version; }
+}
