@@ -1,0 +1,154 @@
+package com.teldevio.dmrapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.teldevio.dmrapp.Activities.MainActivity;
+import com.teldevio.dmrapp.Model.MenuModel;
+import com.teldevio.dmrapp.Utils.Constant;
+import com.teldevio.dmrapp.webservice.StubWebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as its start does: the stub web service on loopback, Constant.website pointed at
+ * it, the storage permission granted, and screens followed from the launcher activity (Splash).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubWebService service;
+    protected Application app;
+
+    @Before
+    public void startService() throws Exception {
+        service = new StubWebService().start();
+        Constant.website = service.getBaseUrl();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Lets the main looper run for ms, with a short pause for the network threads. */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Idles until the condition holds (network answers arrive on the main looper), 10 s at most. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
+            idle(10);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("timed out waiting for " + what, met);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Launches the manifest's launcher activity. */
+    protected Activity launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Waits for the activity to start another one, and starts that one. */
+    protected static Activity follow(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor("a screen started from " + from.getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
+    }
+
+    /** From the start: Splash opens Login, the user signs in, and the main screen opens. */
+    protected MainActivity signIn(String user, String password) throws Exception {
+        Activity login = follow(launch());
+        type(login, R.id.edtmobmail, user);
+        type(login, R.id.edtpwd, password);
+        click(login, R.id.btnlogin);
+        return (MainActivity) follow(login);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        idle(10);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The newest dialog (the app's dialogs are android.app.AlertDialogs), or null. */
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    protected static String dialogMessage() {
+        AlertDialog d = dialog();
+        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** Taps the drawer entry with this label, as a user would. */
+    protected static void drawerEntry(MainActivity main, String label) {
+        ExpandableListView list = main.findViewById(R.id.expandableListView);
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (((MenuModel) list.getExpandableListAdapter().getGroup(i)).menuName.equals(label)) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                idle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + label);
+    }
+
+    /** The fragment shown in MainActivity's content frame. */
+    protected static Fragment screen(FragmentActivity main) {
+        idle(100);
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    protected static List<Fragment> fragments(FragmentActivity main) {
+        return main.getSupportFragmentManager().getFragments();
+    }
+}
