@@ -13,8 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -150,5 +154,35 @@ public abstract class AppTestBase {
 
     protected static List<Fragment> fragments(FragmentActivity main) {
         return main.getSupportFragmentManager().getFragments();
+    }
+
+    /** The toolbar's navigation button: the drawer toggle on Dashboard, the up arrow (Back) elsewhere. */
+    protected static View toolbarButton(MainActivity main) {
+        Toolbar bar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) return bar.getChildAt(i);
+        }
+        throw new AssertionError("no toolbar button");
+    }
+
+    /** Steps the drawer's slide to its end, as drawn frames would (Robolectric draws none). */
+    protected static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            idle(16);
+            drawer.computeScroll();
+        }
+    }
+
+    /**
+     * Opens the drawer with the toolbar button, as a user does before tapping an entry (an entry
+     * tapped with the drawer closed has its own Back pop the screen it just opened).
+     */
+    protected static DrawerLayout openDrawer(MainActivity main) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        settle(drawer); // a slide still under way (e.g. closing after an entry) ends first
+        toolbarButton(main).performClick();
+        settle(drawer);
+        assertTrue("drawer open", drawer.isDrawerOpen(GravityCompat.START));
+        return drawer;
     }
 }
