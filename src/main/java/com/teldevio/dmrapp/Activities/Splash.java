@@ -341,7 +341,7 @@ public class Splash extends Activity {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
-                Log.e("success", "" + new Gson().toJson(response));
+                Log.e("success", "" + response.code());
                 if (response.code() == 200 && response.body().getSuccess() == 1) {
 
                     Constant.customerid = response.body().getCustomer()[0].getCustomer_id();
