@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -150,5 +152,18 @@ public abstract class AppTestBase {
 
     protected static List<Fragment> fragments(FragmentActivity main) {
         return main.getSupportFragmentManager().getFragments();
+    }
+
+    /**
+     * Opens the drawer, as a user does before tapping an entry, then taps it. The entries end with
+     * MainActivity.onBackPressed(), which closes an open drawer but finishes the activity otherwise.
+     * The closing slide is only run while drawing, which Robolectric does not do: it is ended here.
+     */
+    protected static void openDrawerEntry(MainActivity main, String label) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        drawerEntry(main, label);
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle(10);
     }
 }
