@@ -133,8 +133,21 @@ public abstract class AppTestBase {
         return d == null ? null : String.valueOf(shadowOf(d).getMessage());
     }
 
-    /** Taps the drawer entry with this label, as a user would. */
+    /**
+     * Taps the drawer entry with this label, opening the drawer first as a user does (the entries
+     * end with MainActivity.onBackPressed(), which closes an open drawer but finishes the activity
+     * otherwise). The closing slide only runs while drawing, which Robolectric does not do: it is
+     * ended here.
+     */
     protected static void drawerEntry(MainActivity main, String label) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        if (!drawer.isDrawerOpen(GravityCompat.START)) drawer.openDrawer(GravityCompat.START, false);
+        tapEntry(main, label);
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle(10);
+    }
+
+    private static void tapEntry(MainActivity main, String label) {
         ExpandableListView list = main.findViewById(R.id.expandableListView);
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             if (((MenuModel) list.getExpandableListAdapter().getGroup(i)).menuName.equals(label)) {

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldevio.dmrapp.Activities.MFS100Test;
@@ -78,14 +76,9 @@ public class CaptureTest extends AppTestBase {
         System.setProperty("ftrscan.image", f.getPath());
     }
 
-    private static void drawer(MainActivity main, String label) {
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        drawerEntry(main, label);
-    }
-
     /** Scan Fingerprints: fills the name, submits, and returns the folder name of the report. */
     private static String newReport(MainActivity main, String fname, String lname) {
-        drawer(main, "Scan Fingerprints");
+        drawerEntry(main, "Scan Fingerprints");
         screen(main);
         type(main, R.id.edtfname, fname);
         type(main, R.id.edtlname, lname);
@@ -144,7 +137,7 @@ public class CaptureTest extends AppTestBase {
 
     /** Display Fingerprints -> the newest report -> the print grid's item -> GalleryView. */
     private static GalleryView gallery(MainActivity main, int item) {
-        drawer(main, "Display Fingerprints");
+        drawerEntry(main, "Display Fingerprints");
         RecyclerView rows = main.findViewById(R.id.rcvreports);
         rows.getChildAt(0).performClick();
         assertTrue(screen(main) instanceof DisplayReport);

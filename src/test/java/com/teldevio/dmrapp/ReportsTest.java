@@ -26,8 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
@@ -109,17 +107,6 @@ public class ReportsTest extends AppTestBase {
         return write(new File(app.getExternalFilesDir(null), "Reports/" + folder + "/Fingerprints/" + slot + ".jpg"));
     }
 
-    /**
-     * Opens the drawer, as a user does before tapping an entry, whose onBackPressed starts closing
-     * it; the close animation is then ended (it does not run here).
-     */
-    private static void menu(MainActivity main, String label) {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        drawerEntry(main, label);
-        drawer.closeDrawer(GravityCompat.START, false);
-    }
-
     /** The names the report list shows, top to bottom. */
     private static List<String> names(Activity main) {
         List<String> names = new ArrayList<>();
@@ -176,7 +163,7 @@ public class ReportsTest extends AppTestBase {
 
     /** Opens the report list from the drawer, then the row with this name. */
     private static DisplayReport display(MainActivity main, String name) {
-        menu(main, "Display Fingerprints");
+        drawerEntry(main, "Display Fingerprints");
         cell(main, R.id.rcvreports, names(main).indexOf(name)).performClick();
         return (DisplayReport) screen(main);
     }
@@ -193,7 +180,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void createReportWithPhotoFromTheDrawer() throws Exception {
         MainActivity main = signIn("9876543210", "ravi@123");
-        menu(main, "Scan Fingerprints");
+        drawerEntry(main, "Scan Fingerprints");
         File picked = fill(main, "Asha", "Devi", "Rao", "Hill School");
         type(main, R.id.edtcity, "Pune");
         click(main, R.id.rbfemale);
@@ -237,7 +224,7 @@ public class ReportsTest extends AppTestBase {
         MainActivity main = signInWithTwoReports();
         new DBHelper(app).getWritableDatabase().execSQL("update reports set dateadded = ? where fname = 'Asha'",
                 new Object[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(daysAgo(10).getTime())});
-        menu(main, "Display Fingerprints");
+        drawerEntry(main, "Display Fingerprints");
         assertTrue(screen(main) instanceof ReportsList);
         assertEquals(Arrays.asList("Vikram Kumar Singh", "Asha Rao"), names(main));
 
@@ -374,7 +361,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void filtersCombineWithAnd() throws Exception {
         MainActivity main = signInWithTwoReports();
-        menu(main, "Display Fingerprints");
+        drawerEntry(main, "Display Fingerprints");
         assertEquals(Arrays.asList("Vikram Kumar Singh"), filter(main, "a", "Lake", null, null));
         assertEquals(Arrays.asList(), filter(main, "Kumar", "Hill", null, null));
         assertEquals(Arrays.asList(), filter(main, "O'Rao", "", null, null));
