@@ -1,5 +1,5 @@
 // Stand-in (not served by any registry) for the chart library's view com.anychart.AnyChartView:
-// a plain View in fragment_dashboard that holds the chart it is given and draws nothing.
+// a plain View in fragment_dashboard that takes the chart it is given and draws nothing.
 package com.anychart;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.view.View;
 import com.anychart.charts.Cartesian3d;
 
 public class AnyChartView extends View {
-    private Cartesian3d chart;
-
     public AnyChartView(Context context) {
         super(context);
     }
@@ -20,7 +18,5 @@ public class AnyChartView extends View {
     }
 
     public void setChart(Cartesian3d chart) {
-        this.chart = chart;
-        invalidate();
     }
 }
