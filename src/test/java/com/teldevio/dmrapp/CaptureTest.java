@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -24,7 +25,6 @@ import com.teldevio.dmrapp.Fragments.GalleryView;
 import com.teldevio.dmrapp.Utils.DBHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -50,11 +51,6 @@ public class CaptureTest extends AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void noFrame() {
-        FtrScanDemoUsbHostActivity.mImageFP = null; // static: left over from an earlier test
-    }
 
     /** Destroys the capture screens, which stops their scan threads. */
     @After
@@ -88,6 +84,13 @@ public class CaptureTest extends AppTestBase {
 
     /** Starts the capture screen the activity asked for and lets its first initscan (after 2 s) run. */
     private <T extends Activity> T open(Activity from, Class<T> cls) {
+        T screen = opening(from, cls);
+        idle(2000);
+        return screen;
+    }
+
+    /** Starts the capture screen the activity asked for; its first scan is 2 s away. */
+    private <T extends Activity> T opening(Activity from, Class<T> cls) {
         for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
             ActivityController<?> c = it.next();
             if (c.get().isFinishing()) { // as Android would, destroy the screens that finished
@@ -95,11 +98,11 @@ public class CaptureTest extends AppTestBase {
                 it.remove();
             }
         }
+        idle(10); // and deliver what their scans posted before they stopped
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
         screens.add(c);
-        idle(2000);
         return c.get();
     }
 
@@ -111,6 +114,20 @@ public class CaptureTest extends AppTestBase {
             if (b != (byte) grey)
                 return false;
         return true;
+    }
+
+    /** The preview's pixels, as ShowBitmap draws them, are this grey (Robolectric's canvas draws none). */
+    private static boolean shows(int grey) {
+        try {
+            Field f = FtrScanDemoUsbHostActivity.class.getDeclaredField("mPixels");
+            f.setAccessible(true);
+            for (int px : (int[]) f.get(null))
+                if (px != Color.rgb(grey, grey, grey))
+                    return false;
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for a frame of this grey, then taps Stop, which stores it and scans on. */
@@ -171,6 +188,7 @@ public class CaptureTest extends AppTestBase {
         stop(scan, 60);
         assertEquals("l1 - center", text(scan.getWindow().getDecorView(), R.id.txtscantype));
         feed(200);
+        waitFor("a preview of grey 200", () -> shows(200));
         stop(scan, 200);
         stop(scan, 200);
         assertEquals("l2 - left", text(scan.getWindow().getDecorView(), R.id.txtscantype));
@@ -277,6 +295,22 @@ public class CaptureTest extends AppTestBase {
 
         stop(scan, 255 - 40);
         assertBmp(new File(prints(user), "l1_left.jpg"), 320, 480, 255 - 40);
+        scan.onBackPressed();
+
+        // the next screen starts with no frame and the default options; USB host mode can be
+        // turned off before its first scan
+        String next = newReport(main, "Karan", "Shah");
+        scan = opening(main, FtrScanDemoUsbHostActivity.class);
+        click(scan, R.id.btnSave);
+        assertFalse(new File(prints(next), "l1_left.jpg").exists());
+        click(scan, R.id.cbUsbHostMode);
+        idle(2000);
+        View root2 = scan.getWindow().getDecorView();
+        waitFor("a frame", () -> text(root2, R.id.tvMessage).startsWith("OK. GetFrame time is"));
+        assertTrue(text(root2, R.id.tvMessage).matches("OK. GetFrame time is \\d+\\(ms\\)"));
+        stop(scan, 40);
+        assertBmp(new File(prints(next), "l1_left.jpg"), 320, 480, 40);
+        assertEquals("l1 - center", text(root2, R.id.txtscantype));
     }
 
     @Test

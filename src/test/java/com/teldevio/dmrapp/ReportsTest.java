@@ -236,6 +236,8 @@ public class ReportsTest extends AppTestBase {
         shadowOf(main).clickMenuItem(R.id.item_filter);
         ShadowDialog.getLatestDialog().findViewById(R.id.btncancel).performClick();
         assertEquals(Arrays.asList("Vikram Kumar Singh", "Asha Rao"), names(main));
+        // a new dialog's empty date boxes mean no date filter
+        assertEquals(Arrays.asList("Vikram Kumar Singh"), filter(main, "kumar", "", null, null));
     }
 
     @Test

@@ -108,12 +108,14 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        // These flags are static and outlive the activity, so each new screen resets them to their
-        // defaults.
+        // These flags and the last frame are static and outlive the activity, so each new screen
+        // resets them to their defaults.
         mFrame = true;
         mUsbHostMode= true;
         mInvertImage = false;
         mLFD = false;
+        mNFIQ = false;
+        mImageFP = null;
 
         mButtonScan = (Button) findViewById(R.id.btnScan);
         mButtonStop = (Button) findViewById(R.id.btnStop);
@@ -359,6 +361,7 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
                 mButtonSave.setEnabled(false);
                 mCheckUsbHostMode.setEnabled(false);
                 mButtonStop.setEnabled(true);
+                getfilename(username);
             }
         }
 
@@ -634,7 +637,7 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
         // Each grey byte is copied into all three channels of one pixel, so mPixels has the same
         // width-by-height layout as mImageFP.
         for (int i = 0; i < mImageWidth * mImageHeight; i++) {
-            mPixels[i] = Color.rgb(mImageFP[i], mImageFP[i], mImageFP[i]);
+            mPixels[i] = Color.rgb(mImageFP[i] & 0xff, mImageFP[i] & 0xff, mImageFP[i] & 0xff);
         }
         mCanvas.drawBitmap(mPixels, 0, mImageWidth, 0, 0, mImageWidth, mImageHeight, false,
                 mPaint);

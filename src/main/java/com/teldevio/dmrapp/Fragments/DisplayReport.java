@@ -180,7 +180,10 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
             center.setLayoutParams(textParam1);
 
             llfingerprints.addView(newprint);
-            newprint.addView(fpindex); newprint.addView(left); newprint.addView(center); newprint.addView(right);
+            newprint.addView(fpindex);
+            newprint.addView(left);
+            newprint.addView(center);
+            newprint.addView(right);
             String finalCenterfp,finalRightfp,finalLeftfp;
             if(i<=5){
                 fpindex.setText(("L").toUpperCase()+i);

@@ -43,8 +43,8 @@ public class ReportsList extends Fragment implements ReportsAdapter.ItemClickLis
     ReportsAdapter adapter;
     ArrayList<HashMap<String,String>> reportslist = new ArrayList<>();
     /**
-     * Empty string means "no filter". Dates are kept as yyyy-MM-dd and survive between dialog
-     * openings. Name and school are re-read from the boxes on each submit.
+     * Empty string means "no filter". Dates are kept as yyyy-MM-dd and cleared when a new dialog
+     * opens. Name and school are re-read from the boxes on each submit.
      */
     String filtername = "";
     String filterschool = "";
@@ -93,10 +93,11 @@ public class ReportsList extends Fragment implements ReportsAdapter.ItemClickLis
     }
 
     /**
-     * A new dialog is built on every call, so its boxes always start empty even when date filters
-     * are still set.
+     * A new dialog is built on every call: its boxes start empty and so does the date filter.
      */
     public void loadfilterdialog(){
+        filterstartdate = "";
+        filterenddate = "";
         bottomSheetDialog = new Dialog(getActivity());
         bottomSheetDialog.setContentView(R.layout.dialog_reportsfilter);
 
@@ -226,7 +227,7 @@ public class ReportsList extends Fragment implements ReportsAdapter.ItemClickLis
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shows every report again. The stored filter values remain in the fields.
+                // Shows every report again. The next dialog starts with no date filter.
                 reportslist = dbHelper.getAllCotacts();
                 adapter = new ReportsAdapter(getActivity(), reportslist);
                 recyclerView.setAdapter(adapter);
