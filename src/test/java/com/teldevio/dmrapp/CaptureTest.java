@@ -189,6 +189,10 @@ public class CaptureTest extends AppTestBase {
         assertEquals("l1 - center", text(scan.getWindow().getDecorView(), R.id.txtscantype));
         feed(200);
         waitFor("a preview of grey 200", () -> shows(200));
+        // the phone turns while it scans: the screen is made anew and scans on
+        ActivityController<?> turned = screens.get(screens.size() - 1).recreate();
+        idle(2000);
+        scan = (FtrScanDemoUsbHostActivity) turned.get();
         stop(scan, 200);
         stop(scan, 200);
         assertEquals("l2 - left", text(scan.getWindow().getDecorView(), R.id.txtscantype));

@@ -407,13 +407,14 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The scan thread is stopped before the USB context is closed and destroyed. usb_host_ctx
-        // is null afterwards.
+        // The scan thread is stopped, and the messages it left for this screen dropped, before the
+        // USB context is closed and destroyed. usb_host_ctx is null afterwards.
         mStop = true;
         if (mFPScan != null) {
             mFPScan.stop();
             mFPScan = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
 
         usb_host_ctx.CloseDevice();
         usb_host_ctx.Destroy();
