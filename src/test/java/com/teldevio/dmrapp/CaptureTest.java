@@ -254,6 +254,14 @@ public class CaptureTest extends AppTestBase {
         assertFalse(folder.exists());
         assertEquals(0, db.getAllNotes(id).getCount());
         assertTrue(scan.isFinishing());
+
+        // closed before its first scan: the ended screen scans no more
+        String next = newReport(main, "Karan", "Shah");
+        click(opening(main, FtrScanDemoUsbHostActivity.class), R.id.btndeleteall);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        idle(2000);
+        assertFalse(new File(app.getExternalFilesDir(null), "Reports/" + next).exists());
     }
 
     @Test

@@ -148,9 +148,8 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
         fpscanrun = new Runnable() {
             @Override
             public void run() {
-                // fpinit only turns true in initscan, after the device opens and the scan starts
-                // in USB host mode. Until then this keeps re-posting itself, so it never stops on
-                // its own in non-host mode.
+                // fpinit only turns true in initscan, once the scan starts (in USB host mode after
+                // the device opens). Until then this keeps re-posting itself.
                 if(!fpinit) {
                     Log.e("init","init run");
 
@@ -361,6 +360,7 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
                 mButtonSave.setEnabled(false);
                 mCheckUsbHostMode.setEnabled(false);
                 mButtonStop.setEnabled(true);
+                fpinit=true;
                 getfilename(username);
             }
         }
@@ -373,7 +373,7 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
                 Constant.serialno != null) {
             // the last 6 characters of the serial number must match the registered device
             if (!Constant.devicename.toLowerCase().equals("futronic") &&
-                    !Constant.serialno.substring(Constant.serialno.length() - 6).toLowerCase().equals(usb_host_ctx.getSerialNo().substring(usb_host_ctx.getSerialNo().length() - 6))
+                    !Constant.serialno.substring(Constant.serialno.length() - 6).toLowerCase().equals(usb_host_ctx.getSerialNo().substring(usb_host_ctx.getSerialNo().length() - 6).toLowerCase())
             ) {
                 showDilog(getString(R.string.txt_error), "Please Connect Valid Device", this, null);
             } else {
@@ -407,8 +407,10 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The scan thread is stopped, and the messages it left for this screen dropped, before the
-        // USB context is closed and destroyed. usb_host_ctx is null afterwards.
+        // The retry runnable is removed and the scan thread stopped, and the messages it left for
+        // this screen dropped, before the USB context is closed and destroyed. usb_host_ctx is null
+        // afterwards.
+        handler.removeCallbacks(fpscanrun);
         mStop = true;
         if (mFPScan != null) {
             mFPScan.stop();
@@ -598,10 +600,8 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
             boolean success = helper.ConvertRawToWsq(device_handle, mImageWidth, mImageHeight, 2.25f, mImageFP, ImgWSQ);
             if (success) {
                 File ImageFile = new File(filename);
-                try {
-                    FileOutputStream f = new FileOutputStream(ImageFile);
+                try (FileOutputStream f = new FileOutputStream(ImageFile)) {
                     f.write(ImgWSQ, 0, helper.mWSQ_size);
-                    f.close();
                     mMessage.setText("Image is saved as " + filename);
                 } catch (Exception e) {
                     mMessage.setText("Exception in saving file");
@@ -617,11 +617,9 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
 
         } else {
             File ImageFile = new File(filename);
-            try {
-                FileOutputStream f = new FileOutputStream(ImageFile);
+            try (FileOutputStream f = new FileOutputStream(ImageFile)) {
                 MyBitmapFile bmpFile = new MyBitmapFile(mImageWidth, mImageHeight, mImageFP);
                 f.write(bmpFile.toBytes());
-                f.close();
                 Log.e("msg", "saved");
                 mMessage.setText("Image is saved as " + filename);
                 // After a successful save, capture restarts, and the next getfilename call moves
