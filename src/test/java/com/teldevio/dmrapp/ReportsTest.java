@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 import com.teldevio.dmrapp.Activities.Imageviewer;
@@ -135,9 +137,7 @@ public class ReportsTest extends AppTestBase {
         return names(main);
     }
 
-    /** The first click only installs the listener that opens the picker (as the first commit has it). */
     private static void pickDate(View field, Calendar day) {
-        field.performClick();
         field.performClick();
         AlertDialog picker = dialog();
         find(picker.getWindow().getDecorView())
@@ -313,6 +313,14 @@ public class ReportsTest extends AppTestBase {
         assertEquals("AshaRao", rescan.getStringExtra("username"));
         assertEquals(id, rescan.getStringExtra("reportid"));
         assertTrue(rescan.getStringExtra("path").endsWith("/Reports/AshaRao/Fingerprints/l1_center.jpg"));
+
+        // a turn of the screen rebuilds the gallery and the report under it from their arguments
+        main.recreate();
+        idle(100);
+        MainActivity turned = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        turned.onBackPressed();
+        assertEquals("Rao", text(screen(turned).getView(), R.id.edtlname));
     }
 
     @Test

@@ -77,7 +77,8 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         if (date1 != null) {
             outputformat.format(date1);
         }
-        // The excerpt is optional; when it is null, txtcontent is not touched on this bind.
+        // The excerpt is optional; when it is null, txtcontent is cleared so a recycled row shows
+        // no earlier post's excerpt.
         if (mData.get(position).getExcerpt() != null) {
             // The flag overload of fromHtml exists from API 24 (N); older releases only offer the
             // single-argument form.
@@ -87,11 +88,14 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                 spanned = Html.fromHtml(mData.get(position).getExcerpt().getRendered());
             }
             holder.txtcontent.setText(spanned);
+        } else {
+            holder.txtcontent.setText("");
         }
         // A featured media id of "0" means the post has no image, so the image view is hidden. Any
-        // other id is looked up through Constant.getimgbymediaid into imgpost. The id must be
-        // non-null.
+        // other id shows imgpost again (a recycled row may have hidden it) and is looked up through
+        // Constant.getimgbymediaid into it. The id must be non-null.
         if (!mData.get(position).getFeatured_media().equals("0")) {
+            holder.imgpost.setVisibility(View.VISIBLE);
             Constant.getimgbymediaid(mData.get(position).getFeatured_media(), activity, holder.imgpost);
         } else {
             holder.imgpost.setVisibility(View.GONE);

@@ -43,8 +43,7 @@ public class CustomGridViewActivity extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Text is set only when a cell is freshly inflated; a passed-in convertView is returned as
-        // it is.
+        // A passed-in convertView is reused, with its label set for this position.
         if (convertView==null) {
             grid = new View(mContext);
             // With a null parent, the root's layout_ attributes in gridview_layout are not
@@ -57,6 +56,7 @@ public class CustomGridViewActivity extends BaseAdapter {
             String user = headerList.get(position).menuName;
         } else {
             grid = convertView;
+            ((TextView) grid.findViewById(R.id.android_gridview_text)).setText(headerList.get(position).menuName);
         }
         return grid;
     }

@@ -52,7 +52,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
         if (datacustomers != null) {
             // Parsed in the default locale and time zone; on a ParseException the trace is printed
             // and date1 stays null.
-            SimpleDateFormat inputformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat inputformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date1 = null;
             try {
                 date1 = inputformat.parse(datacustomers.get(position).getDatetime());
@@ -70,10 +70,12 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
                 // The right bubble reads "time - name", while the left one reads "name - time",
                 // e.g. "<name> - 5 minutes ago".
                 holder.txtrightdate.setText(formatted + " - " + datacustomers.get(position).getCustomer_name());
-                // The attachment button is made visible only when the attachment value is
-                // non-empty.
+                // The attachment button is visible only when the attachment value is non-empty, and
+                // hidden again on a recycled row.
                 if (!TextUtils.isEmpty(datacustomers.get(position).getAttachment())) {
                     holder.btnrightattach.setVisibility(View.VISIBLE);
+                } else {
+                    holder.btnrightattach.setVisibility(View.GONE);
                 }
             } else {
                 holder.llleftbubble.setVisibility(View.VISIBLE);
@@ -84,6 +86,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.ViewHo
                 holder.txtleftusername.setText(datacustomers.get(position).getCustomer_name());
                 if (!TextUtils.isEmpty(datacustomers.get(position).getAttachment())) {
                     holder.btnleftattach.setVisibility(View.VISIBLE);
+                } else {
+                    holder.btnleftattach.setVisibility(View.GONE);
                 }
             }
             // Both listeners are set again on every bind. They use the position captured at bind

@@ -85,6 +85,7 @@ public class GalleryViewAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
 
         layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_gallery, container, false);
+        final ViewGroup page = layout;
         txtfpname = (TextView) layout.findViewById(R.id.txtimgname);
         edtnotes = (EditText) layout.findViewById(R.id.edtnote);
         btnsave = layout.findViewById(R.id.btnsave);
@@ -104,7 +105,7 @@ public class GalleryViewAdapter extends PagerAdapter {
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (mClickListener != null)
-                        mClickListener.onItemClick(layout, position);
+                        mClickListener.onItemClick(page, position);
                     return true;
                 }
                 return false;
@@ -136,6 +137,7 @@ public class GalleryViewAdapter extends PagerAdapter {
             res.moveToFirst();
             edtnotes.setText(res.getString(res.getColumnIndex("note")));
         }
+        if (res != null) res.close();
 
 
         imgedit.setOnClickListener(new View.OnClickListener() {

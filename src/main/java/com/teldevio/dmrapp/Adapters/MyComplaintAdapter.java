@@ -114,12 +114,12 @@ public class MyComplaintAdapter extends RecyclerView.Adapter<MyComplaintAdapter.
     }
 
     /**
-     * Converts a "yyyy-MM-dd hh:mm:ss" string to day/month/year with a 12-hour time and AM/PM
+     * Converts a "yyyy-MM-dd HH:mm:ss" string to day/month/year with a 12-hour time and AM/PM
      * marker. Returns "" when the text cannot be parsed, so the row shows a blank date.
      */
     private String changedateformat2(String curentdatetime){
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Date mDate = null;
         try {

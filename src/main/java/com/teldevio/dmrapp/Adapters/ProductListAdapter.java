@@ -50,10 +50,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.imgdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener removes the position captured at bind time. notifyDataSetChanged
-                // rebinds every row, so each delete icon then holds its row's new position.
-                if(mData.size()>=1) {
-                    mData.remove(position);
+                // The listener removes the row's current position. After notifyDataSetChanged that
+                // position is NO_POSITION until the rows are bound again, so a quick second tap
+                // removes nothing.
+                if(mData.size()>=1 && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mData.remove(holder.getAdapterPosition());
                     notifyDataSetChanged();
                 }
             }

@@ -93,8 +93,9 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ViewHold
         @Override
         public void onClick(View view) {
             // The row is read again by its current adapter position, not by the position it was
-            // bound at.
-            Log.e("date",mData.get(getAdapterPosition()).get("date"));
+            // bound at; a click while that position is pending (NO_POSITION) is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            Log.e("date",""+mData.get(getAdapterPosition()).get("date"));
             if (mClickListener != null) mClickListener.onItemClick(view, getAdapterPosition());
         }
     }

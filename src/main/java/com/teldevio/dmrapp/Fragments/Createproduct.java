@@ -33,8 +33,12 @@ public class Createproduct extends Fragment {
 
     public Createproduct() {    }
 
+    // The item is also kept in the arguments, which survive the fragment being recreated.
     public Createproduct(ProductListModel.Data item) {
         proditem=item;
+        Bundle args = new Bundle();
+        args.putSerializable("proditem", item);
+        setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -49,6 +53,8 @@ public class Createproduct extends Fragment {
 
         getActivity().setTitle("Create Product");
 
+        if(getArguments()!=null)
+            proditem = (ProductListModel.Data) getArguments().getSerializable("proditem");
         if(proditem!=null)
         {
             edtprodname.setText(proditem.getP_name());
@@ -93,12 +99,18 @@ public class Createproduct extends Fragment {
                     getActivity().onBackPressed();
                     Constant.showDilog("Product Added", "Product Added", getActivity(), null);
                 }
+                else if(isAdded())
+                {
+                    Constant.showDilog(getString(R.string.txt_error), "Product Not Added", getActivity(), null);
+                }
             }
 
             @Override
             public void onFailure(Call<CreateModel> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 llform.setVisibility(View.VISIBLE);
+                if(isAdded())
+                    Constant.showDilog(getString(R.string.txt_error), t.getMessage(), getActivity(), null);
             }
         });
 
@@ -122,12 +134,18 @@ public class Createproduct extends Fragment {
                     getActivity().onBackPressed();
                     Constant.showDilog("Product Updated", "Product Updated", getActivity(), null);
                 }
+                else if(isAdded())
+                {
+                    Constant.showDilog(getString(R.string.txt_error), "Product Not Updated", getActivity(), null);
+                }
             }
 
             @Override
             public void onFailure(Call<CreateModel> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 llform.setVisibility(View.VISIBLE);
+                if(isAdded())
+                    Constant.showDilog(getString(R.string.txt_error), t.getMessage(), getActivity(), null);
             }
         });
 

@@ -70,6 +70,7 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
     AnyChartView anyChartView;
 
     DBHelper dbHelper;
+    Handler handler;
 
     List<MenuModel> headerList;
 
@@ -179,9 +180,9 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
         txtcompname.setText(Constant.name);
 
         //get login name from mainactivity for greetings
-        final Handler handler = new Handler();
-        // Checks once a second, with no limit, until MainActivity.name is set. Only then is the
-        // greeting written and no further check is posted.
+        handler = new Handler();
+        // Checks once a second, with no limit, until MainActivity.name is set or the view is
+        // destroyed. Only then is the greeting written and no further check is posted.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -236,6 +237,8 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
         call.enqueue(new Callback<GetComplaintCountModel>() {
             @Override
             public void onResponse(Call<GetComplaintCountModel> call, Response<GetComplaintCountModel> response) {
+                // A reply that arrives after the user has left the dashboard is dropped.
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 llform.setVisibility(View.VISIBLE);
                 String json = new Gson().toJson(response);
@@ -286,6 +289,7 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
 
             @Override
             public void onFailure(Call<GetComplaintCountModel> call, final Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 llform.setVisibility(View.VISIBLE);
                 Constant.showDilog(getString(R.string.txt_error), t.getMessage(),
@@ -388,9 +392,9 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
     }
 
     /**
-     * All five weeks are parsed, week5 included, so each must hold an integer string. Empty or
-     * non-numeric text throws NumberFormatException. The max starts at 0, so all-zero or negative
-     * weeks give 0.
+     * Weeks 1 to 4 must hold an integer string; an empty week5 counts as 0, as in refreshchart.
+     * Other non-numeric text throws NumberFormatException. The max starts at 0, so all-zero or
+     * negative weeks give 0.
      */
     public int getmaxrange() {
         int data[] = new int[5];
@@ -398,7 +402,7 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
         data[1] = Integer.parseInt(week2);
         data[2] = Integer.parseInt(week3);
         data[3] = Integer.parseInt(week4);
-        data[4] = Integer.parseInt(week5);
+        data[4] = TextUtils.isEmpty(week5) ? 0 : Integer.parseInt(week5);
         int maxValue = 0;
         for (int i = 0; i < data.length; i++) {
             if (data[i] > maxValue) {
@@ -418,10 +422,10 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
     }
 
     public int[] splitinsequence(int maxnum) {
-        int[] p = new int[maxnum + 1];
+        int[] p = new int[maxnum / 5 + 1];
         for (int i = 0; i <= maxnum; i = i + 5) {
             System.out.print(i + " ");
-            p[i] = i;
+            p[i / 5] = i;
         }
         return p;
     }
@@ -441,6 +445,12 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
         CustomDataEntry(String x, Number value) {
             super(x, value);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -71,12 +71,20 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
     ArrayList<String> fppath;
     String selectedimgfile="";
     String allnotestr="";
+    public DisplayReport(){
+        // Required empty public constructor
+    }
+
     /**
      * The id is read with Integer.parseInt wherever it is used, so it must be a decimal integer
-     * string or a NumberFormatException is thrown.
+     * string or a NumberFormatException is thrown. It is also kept in the arguments, from which
+     * onCreateView reads it, so an instance the system recreates shows the same report.
      */
     public DisplayReport(String id){
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -98,6 +106,7 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
         btnsubmit = (Button) v.findViewById(R.id.btnsubmit);
         llfingerprints = (LinearLayout) v.findViewById(R.id.llfingerprints);
 
+        if (getArguments() != null) id = getArguments().getString("id");
         dbHelper = new DBHelper(getActivity());
         // The id must match a stored row. The result of moveToFirst is not checked, so every
         // getString below depends on that row existing.
@@ -270,6 +279,7 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
             }
             cursor1.moveToNext();
         }
+        cursor1.close();
     }
     /**
      * Returns only the first matching row's note, or an empty string when there is no row or no
@@ -416,6 +426,13 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
                 outChannel.close();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cursor.close();
+        dbHelper.close();
     }
 
     public void onCreateOptionsMenu( Menu menu, MenuInflater inflater)

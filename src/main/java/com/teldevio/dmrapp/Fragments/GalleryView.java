@@ -46,8 +46,8 @@ public class GalleryView extends Fragment implements GalleryViewAdapter.ItemClic
     }
 
     /**
-     * Values are held only in fields. An instance built with the empty constructor has null lists,
-     * reportid 0 and position -1.
+     * Values are also kept in the arguments, from which onCreateView reads them, so an instance the
+     * system recreates with the empty constructor shows the same report.
      */
     public GalleryView(ArrayList<String> pathlist, ArrayList<String> fptypename, int reportid, int position, String fullname) {
         this.pathlist = pathlist;
@@ -55,6 +55,13 @@ public class GalleryView extends Fragment implements GalleryViewAdapter.ItemClic
         this.reportid = reportid;
         this.position = position;
         this.fullname = fullname;
+        Bundle args = new Bundle();
+        args.putStringArrayList("pathlist", pathlist);
+        args.putStringArrayList("fptypename", fptypename);
+        args.putInt("reportid", reportid);
+        args.putInt("position", position);
+        args.putString("fullname", fullname);
+        setArguments(args);
     }
 
     @Override
@@ -62,6 +69,13 @@ public class GalleryView extends Fragment implements GalleryViewAdapter.ItemClic
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_gallery_view, container, false);
+        if (getArguments() != null) {
+            pathlist = getArguments().getStringArrayList("pathlist");
+            fptypename = getArguments().getStringArrayList("fptypename");
+            reportid = getArguments().getInt("reportid");
+            position = getArguments().getInt("position");
+            fullname = getArguments().getString("fullname");
+        }
 
         rcgallery = view.findViewById(R.id.rcgallery);
         // pathlist and fptypename must be index-aligned, because onItemClick reads both at the

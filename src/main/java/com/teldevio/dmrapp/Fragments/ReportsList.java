@@ -148,6 +148,8 @@ public class ReportsList extends Fragment implements ReportsAdapter.ItemClickLis
                                 .build().show();
                     }
                 });
+                // The first tap installs the picker listener and opens the picker too.
+                edtstartdate.callOnClick();
 
             }
         });
@@ -178,6 +180,7 @@ public class ReportsList extends Fragment implements ReportsAdapter.ItemClickLis
                                 .build().show();
                     }
                 });
+                edtenddate.callOnClick();
 
             }
         });

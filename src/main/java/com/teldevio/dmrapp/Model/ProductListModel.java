@@ -1,7 +1,7 @@
 package com.teldevio.dmrapp.Model;
 
 public class ProductListModel {
-    public static class Data {
+    public static class Data implements java.io.Serializable {
         private String p_id, p_name, p_desc;
 
         public String getP_id () { return p_id; }
