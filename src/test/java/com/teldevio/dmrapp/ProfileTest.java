@@ -21,6 +21,8 @@ import com.teldevio.dmrapp.Utils.Constant;
 import com.teldevio.dmrapp.Utils.SharedPreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProfileTest extends AppTestBase {
 
@@ -150,5 +152,13 @@ public class ProfileTest extends AppTestBase {
         type(login, R.id.edtpwd, "ravi@123");
         click(login, R.id.btnlogin);
         waitFor("the error dialog", () -> "Incorrect Login".equals(dialogMessage()));
+    }
+
+    @Test
+    public void changePasswordScreenSurvivesATurn() throws Exception {
+        signIn("9876543210", "ravi@123");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        changePassword(c.get());
+        c.recreate(); // the turn re-creates Changepwd from the saved state
     }
 }

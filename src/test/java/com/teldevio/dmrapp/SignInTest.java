@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -17,6 +20,7 @@ import com.teldevio.dmrapp.Utils.Constant;
 import com.teldevio.dmrapp.Utils.SharedPreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 public class SignInTest extends AppTestBase {
 
@@ -89,6 +93,21 @@ public class SignInTest extends AppTestBase {
         assertEquals("Please Check your Internet Connection and Try again", dialogMessage());
         assertEquals("No Internet", String.valueOf(shadowOf(dialog()).getTitle()));
         assertEquals("Retry", negativeButton());
+    }
+
+    @Test
+    public void permissionGrantedInSettingsAfterDenialStartsTheApp() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(splash).clearNextStartedActivities(); // the permission prompt
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // GRANT
+        idle(10);
+        Intent settings = shadowOf(splash).getNextStartedActivity(); // the app's settings page
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null); // back from the settings
+        assertTrue(follow(splash) instanceof Login);
     }
 
     @Test

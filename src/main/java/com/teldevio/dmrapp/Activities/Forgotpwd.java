@@ -77,7 +77,7 @@ public class Forgotpwd extends AppCompatActivity {
                     showDilog("", response.body().getStatus(), Forgotpwd.this, null);
                 } else {
                     try {
-                        Constant.showDilog(getString(R.string.txt_error), response.errorBody().string(), Forgotpwd.this, new DialogInterface.OnClickListener() {
+                        Constant.showDilog(getString(R.string.txt_error), response.errorBody() != null ? response.errorBody().string() : response.message(), Forgotpwd.this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 forgotpwd();
@@ -94,6 +94,7 @@ public class Forgotpwd extends AppCompatActivity {
             public void onFailure(retrofit2.Call<CreateModel> call, Throwable t) {
                 llform.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                Constant.showDilog(getString(R.string.txt_error), t.getMessage(), Forgotpwd.this, null);
             }
         });
     }

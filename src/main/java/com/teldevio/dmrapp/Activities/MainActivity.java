@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         username = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_UNAME, null);
         password = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_PWD, null);
         name = Constant.name;
-        UID = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_PWD, null);
+        UID = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_UID, null);
         // Builds a Basic-style "user:password" token. Missing preferences come back null, and
         // string concatenation turns them into the text "null", e.g. "null:null". With
         // Base64.DEFAULT the output ends in a newline, e.g. "ab:cd" becomes "YWI6Y2Q=" plus '\n'.
@@ -249,7 +249,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (ACTION_USB_PERMISSION.equals(action)) {
                 synchronized (this) {
                     UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-                    usbManager.requestPermission(device, permissionIntent);
 
                     // The extra defaults to false, so a result without it is treated as denied.
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -275,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.i("", "Attempting to load library: " + "ftrScanAPI");
             System.loadLibrary("ftrScanAPI");
             return true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.i("", "Exception loading native library: " + e.toString());
             return false;
         }
@@ -297,6 +296,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(usbReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -352,9 +357,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         call.enqueue(new Callback<List<CategoriesModel>>() {
             @Override
             public void onResponse(Call<List<CategoriesModel>> call, Response<List<CategoriesModel>> response) {
-                // Logs the whole Retrofit response serialized to JSON; the result is not otherwise
-                // used.
-                Log.e("success", "" + new Gson().toJson(response));
+                // Logs only the status code; the result is not otherwise used.
+                Log.e("success", "" + response.code());
 
             }
 

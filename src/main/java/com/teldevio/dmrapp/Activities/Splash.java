@@ -207,10 +207,23 @@ public class Splash extends Activity {
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
                         intent.setData(uri);
-                        startActivity(intent);
+                        startActivityForResult(intent, PERMISSION_ALL);
                     }
                 });
         dialog.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // back from the settings page that GRANT opened: check the permission again
+        if (requestCode == PERMISSION_ALL) {
+            if (hasPermissions(this, PERMISSIONS)) {
+                startapp();
+            } else {
+                alertView();
+            }
+        }
     }
 
     private void getnonce() {
@@ -219,7 +232,7 @@ public class Splash extends Activity {
             @Override
             public void onResponse(Call<GetNonceModel> getnonce, Response<GetNonceModel> response) {
 
-                Log.e("success", "" + new Gson().toJson(response));
+                Log.e("success", "" + response.code());
                 if (response.code() == 200 && response.body().getStatus() != null && response.body().getStatus().equals("ok")) {
 
                     Log.e("success", "" + response.body());
@@ -372,6 +385,8 @@ public class Splash extends Activity {
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                     finish();
+                } else if (response.code() >= 500) {
+                    onFailure(call, new IOException("Error " + response.code()));
                 } else {
                     logoutuser();
                 }

@@ -44,6 +44,10 @@ public class Changepwd extends Fragment {
     LinearLayout llotpform, llform, lloldpwd;
     ProgressDialog progressDialog;
 
+    public Changepwd() {
+        //empty constructor, for the system to recreate the fragment
+    }
+
     public Changepwd(boolean otp) {
         otprequire = otp;
     }

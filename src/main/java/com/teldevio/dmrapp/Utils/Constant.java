@@ -92,9 +92,9 @@ public class Constant {
             @Override
             public void onResponse(Call<List<GetMediaModel>> call, Response<List<GetMediaModel>> response) {
 
-                Log.e("success",""+new Gson().toJson(response));
+                Log.e("success",""+response.code());
                 try {
-                    if (mediaurl != null) {
+                    if (mediaurl != null && response.body() != null) {
                         mediaurl[0] = response.body().get(0).getGuid().getRendered();
                         if (context != null && !context.isDestroyed()) {
                             GlideApp.with(context.getApplicationContext())
@@ -110,6 +110,9 @@ public class Constant {
 
             @Override
             public void onFailure(Call<List<GetMediaModel>> call, Throwable t) {
+                if (context == null || context.isDestroyed()) {
+                    return;
+                }
                 showDilog("Error Occured",t.getMessage(), context, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -131,10 +134,12 @@ public class Constant {
             @Override
             public void onResponse(Call<List<GetUserbyIDModel>> call, Response<List<GetUserbyIDModel>> response) {
 
-                Log.e("success",""+new Gson().toJson(response));
+                Log.e("success",""+response.code());
                 try {
+                    if (response.body() != null) {
                         mediaurl[0] = response.body().get(0).getName();
                         textView.setText("By: "+mediaurl[0] + " | " + date);
+                    }
 
                 } catch (IndexOutOfBoundsException indexExp) {
                     indexExp.printStackTrace();
@@ -164,10 +169,12 @@ public class Constant {
             @Override
             public void onResponse(Call<List<GetUserbyIDModel>> call, Response<List<GetUserbyIDModel>> response) {
 
-                Log.e("success",""+new Gson().toJson(response));
+                Log.e("success",""+response.code());
                 try {
-                    mediaurl[0] = response.body().get(0).getName();
-                    MainActivity.email = response.body().get(0).getName();
+                    if (response.body() != null) {
+                        mediaurl[0] = response.body().get(0).getName();
+                        MainActivity.email = response.body().get(0).getName();
+                    }
 
                 } catch (IndexOutOfBoundsException indexExp) {
                     indexExp.printStackTrace();

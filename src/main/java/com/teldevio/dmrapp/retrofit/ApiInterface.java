@@ -50,9 +50,9 @@ public interface ApiInterface {
 
 
     @Headers({"Content-Type:application/json"})
-    @POST("wp-json/wp/v2/users")
+    @GET("wp-json/wp/v2/users")
     Call<List<GetUserbyIDModel>> GetAuthorbyID(
-            @Query("id") String user_id);
+            @Query("include") String user_id);
 
     @GET("wp-json/wp/v2/categories")
     Call<List<CategoriesModel>> GetCategories();
@@ -81,6 +81,7 @@ public interface ApiInterface {
             @Query("controller") String controller,
             @Query("method") String method);
 
+    @FormUrlEncoded
     @POST("api/user/custom_register/")
     Call<RegistrationModel>RegisterUser(
             @Query("username") String username,
@@ -89,7 +90,7 @@ public interface ApiInterface {
             @Query("display_name") String display_name,
             @Query("first_name") String first_name,
             @Query("notify") String notify,
-            @Query("user_pass") String user_pass,
+            @Field("user_pass") String user_pass,
             @Query("user_login") String user_login);
 
     @POST("api/user/delete_user_meta/")
