@@ -31,7 +31,6 @@ import com.teldevio.dmrapp.Utils.Constant;
 import com.teldevio.dmrapp.Utils.SharedPreferenceHelper;
 import com.teldevio.dmrapp.retrofit.ApiClient;
 import com.teldevio.dmrapp.retrofit.ApiInterface;
-import com.google.gson.Gson;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 

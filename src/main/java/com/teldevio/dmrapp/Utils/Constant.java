@@ -19,7 +19,6 @@ import com.teldevio.dmrapp.Model.GetMediaModel;
 import com.teldevio.dmrapp.Model.GetUserbyIDModel;
 import com.teldevio.dmrapp.retrofit.ApiClient;
 import com.teldevio.dmrapp.retrofit.ApiInterface;
-import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
