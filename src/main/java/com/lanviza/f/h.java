@@ -9,22 +9,22 @@ import java.util.Timer;
 public class h implements com.lanviza.l.f.c, com.lanviza.l.f.b {
 
     public static final String l = "anonymous-" + System.currentTimeMillis();
-    private long a_3 = 0;
+    private long sessionStart = 0;
 
-    private boolean b = false;
-    private Timer i;
-    private String c = null;
-    private String f;
-    private boolean h = true;
-    private com.lanviza.e.b e;
+    private boolean running = false;
+    private Timer timer;
+    private String apiKey = null;
+    private String sessionId;
+    private boolean enabled = true;
+    private com.lanviza.e.b config;
 
-    private com.lanviza.h.b.c d;
+    private com.lanviza.h.b.c serviceGenerator;
 
-    private Set<com.lanviza.l.f.b> j = new HashSet<com.lanviza.l.f.b>();
-    private Set<com.lanviza.l.f.c> k = new HashSet<com.lanviza.l.f.c>();
+    private Set<com.lanviza.l.f.b> listeners = new HashSet<com.lanviza.l.f.b>();
+    private Set<com.lanviza.l.f.c> handlers = new HashSet<com.lanviza.l.f.c>();
 
     public void a(String apiKey, com.lanviza.h.b.d serviceGeneratorFactory, String endpoint) {
-        this.c = apiKey;
+        this.apiKey = apiKey;
 
         if (!endpoint.startsWith("http://") && !endpoint.startsWith("https://")) {
             endpoint = "http://" + endpoint + "/services/";
@@ -32,24 +32,24 @@ public class h implements com.lanviza.l.f.c, com.lanviza.l.f.b {
 
         Log.d(com.lanviza.a.a, "Using " + com.lanviza.l.a.b(endpoint) + " as our endpoint for events");
 
-        d = serviceGeneratorFactory.a(endpoint);
-        i = new Timer("lanviza-recorder");
-        b = true;
+        serviceGenerator = serviceGeneratorFactory.a(endpoint);
+        timer = new Timer("lanviza-recorder");
+        running = true;
     }
 
     @Override
     public synchronized void a() {
-        b = false;
+        running = false;
 
-        if (i != null) {
-            i.cancel();
-            i.purge();
-            i = null;
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
         }
 
-        j.clear();
+        listeners.clear();
         com.lanviza.j.b store = null;
-        for (com.lanviza.l.f.c handler : k) {
+        for (com.lanviza.l.f.c handler : handlers) {
 
             if (!(handler instanceof com.lanviza.j.b)) {
                 handler.a();
@@ -62,48 +62,48 @@ public class h implements com.lanviza.l.f.c, com.lanviza.l.f.b {
 
             store.a();
         }
-        k.clear();
+        handlers.clear();
     }
 
     public synchronized void a(com.lanviza.l.f.c sessionEventHandler) {
-        k.add(sessionEventHandler);
+        handlers.add(sessionEventHandler);
     }
 
     public synchronized void b(com.lanviza.l.f.c sessionEventHandler) {
-        k.remove(sessionEventHandler);
+        handlers.remove(sessionEventHandler);
     }
 
     public synchronized void a(Class listener) {
         Set<com.lanviza.l.f.b> listenersToRemove = new HashSet<com.lanviza.l.f.b>();
-        for (com.lanviza.l.f.b l : j) {
+        for (com.lanviza.l.f.b l : listeners) {
             if (listener.isAssignableFrom(l.getClass())) {
                 listenersToRemove.add(l);
             }
         }
 
         for (com.lanviza.l.f.b l : listenersToRemove) {
-            j.remove(l);
+            listeners.remove(l);
         }
     }
 
     public synchronized void a(com.lanviza.l.f.b sessionEventListener) {
-        j.add(sessionEventListener);
+        listeners.add(sessionEventListener);
     }
 
     public synchronized void b(com.lanviza.l.f.b sessionEventListener) {
-        j.remove(sessionEventListener);
+        listeners.remove(sessionEventListener);
     }
 
     public synchronized void b(Class handler) {
         Set<com.lanviza.l.f.c> handlersToRemove = new HashSet<com.lanviza.l.f.c>();
-        for (com.lanviza.l.f.c h : k) {
+        for (com.lanviza.l.f.c h : handlers) {
             if (handler.isAssignableFrom(h.getClass())) {
                 handlersToRemove.add(h);
             }
         }
 
         for (com.lanviza.l.f.c h : handlersToRemove) {
-            k.remove(h);
+            handlers.remove(h);
         }
     }
 
@@ -111,7 +111,7 @@ public class h implements com.lanviza.l.f.c, com.lanviza.l.f.b {
     @Override
     public synchronized boolean b() {
         boolean repeat = true;
-        for (com.lanviza.l.f.b l : j) {
+        for (com.lanviza.l.f.b l : listeners) {
             if (repeat) {
                 repeat = l.b();
             }
@@ -122,69 +122,69 @@ public class h implements com.lanviza.l.f.c, com.lanviza.l.f.b {
 
     @Override
     public synchronized void c() {
-        for (com.lanviza.l.f.b l : j) {
+        for (com.lanviza.l.f.b l : listeners) {
             l.c();
         }
     }
 
     @Override
     public synchronized void d() {
-        for (com.lanviza.l.f.b l : j) {
+        for (com.lanviza.l.f.b l : listeners) {
             l.d();
         }
     }
 
     public long e() {
-        return g;
+        return timeoutMs;
     }
 
-    private long g = 300000; // 5 mins
+    private long timeoutMs = 300000; // 5 mins
 
     public Timer f() {
-        return i;
+        return timer;
     }
 
     public com.lanviza.h.b.c g() {
-        return d;
+        return serviceGenerator;
     }
 
     public long h() {
-        return a_3;
+        return sessionStart;
     }
 
     public long i() {
-        return (System.currentTimeMillis() - a_3);
+        return (System.currentTimeMillis() - sessionStart);
     }
 
     public String j() {
-        return c;
+        return apiKey;
     }
 
     public String k() {
-        return f;
+        return sessionId;
     }
 
     public void a(long timeoutMs) {
-        this.g = timeoutMs;
+        this.timeoutMs = timeoutMs;
     }
 
     public boolean l() {
-        return h;
+        return enabled;
     }
 
     public void a(boolean enabled) {
-        this.h = enabled;
+        this.enabled = enabled;
     }
 
     public boolean m() {
-        if (e != null) {
-            if (e.u() != -1) {
-                if (i() >= e.u()) {
+        if (config != null) {
+            if (config.u() != -1) {
+                if (i() >= config.u()) {
                     return false;
                 }
             }
         }
-        return b;
+        return running;
     }
 
     public h() {
@@ -192,19 +192,19 @@ public class h implements com.lanviza.l.f.c, com.lanviza.l.f.b {
     }
 
     public h(h rhs) {
-        this.c = rhs.c;
-        this.a_3 = rhs.a_3;
+        this.apiKey = rhs.apiKey;
+        this.sessionStart = rhs.sessionStart;
     }
 
     public void a(String sessionId) {
-        this.f = sessionId;
+        this.sessionId = sessionId;
     }
 
     public void n() {
-        a_3 = System.currentTimeMillis();
+        sessionStart = System.currentTimeMillis();
     }
 
     public void a(com.lanviza.e.b config) {
-        this.e = config;
+        this.config = config;
     }
 }
