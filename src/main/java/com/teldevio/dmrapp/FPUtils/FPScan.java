@@ -46,7 +46,6 @@ public class FPScan {
         }
     }
 
-    // handler messages: 1 = toast, 2 = scan start, 3 = scan next, 4 = scan exit
     private class ScanThread extends Thread {
 
         private Scanner devScan=null;
@@ -63,8 +62,8 @@ public class FPScan {
             // calling start, so on failure devScan is nulled and run returns at once.
             if(!this.devScan.SetGlobalSyncDir(context.getExternalFilesDir(null).getAbsolutePath()))
             {
-                mHandler.obtainMessage(1, -1,-1, devScan.GetErrorMessage()).sendToTarget();
-                mHandler.obtainMessage(4).sendToTarget();
+                mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_MSG, -1,-1, devScan.GetErrorMessage()).sendToTarget();
+                mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_ERROR).sendToTarget();
                 devScan = null;
                 return;
             }
@@ -90,8 +89,8 @@ public class FPScan {
                         {
                             if( (FtrScanDemoUsbHostActivity.mUsbHostMode) && (ctx != null) )
                                 ctx.CloseDevice();
-                            mHandler.obtainMessage(1, -1,-1, devScan.GetErrorMessage()).sendToTarget();
-                            mHandler.obtainMessage(4).sendToTarget();
+                            mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_MSG, -1,-1, devScan.GetErrorMessage()).sendToTarget();
+                            mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_ERROR).sendToTarget();
                             return;
                         }
                     }
@@ -99,22 +98,22 @@ public class FPScan {
 
                         if(!this.devScan.OpenDevice() )
                         {
-                            mHandler.obtainMessage(1, -1,-1, devScan.GetErrorMessage()).sendToTarget();
-                            mHandler.obtainMessage(4).sendToTarget();
+                            mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_MSG, -1,-1, devScan.GetErrorMessage()).sendToTarget();
+                            mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_ERROR).sendToTarget();
                             return;
                         }
                     }
 
                     if(!this.devScan.GetImageSize())
                     {
-                        mHandler.obtainMessage(1, -1,-1, devScan.GetErrorMessage()).sendToTarget();
+                        mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_MSG, -1,-1, devScan.GetErrorMessage()).sendToTarget();
 
                         if(FtrScanDemoUsbHostActivity.mUsbHostMode)
                             this.devScan.CloseDeviceUsbHost();
                         else
                             this.devScan.CloseDevice();
 
-                        mHandler.obtainMessage(4).sendToTarget();
+                        mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_ERROR).sendToTarget();
                         return;
                     }
 
@@ -123,7 +122,7 @@ public class FPScan {
                     FtrScanDemoUsbHostActivity.InitFingerPictureParameters(this.devScan.GetImageWidth(),this.devScan.GetImaegHeight());
 
                     this.strInfo=this.devScan.GetVersionInfo();
-                    mHandler.obtainMessage(2, -1,-1, strInfo).sendToTarget();
+                    mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_SCANNER_INFO, -1,-1, strInfo).sendToTarget();
                     bGetInfo=true;
                 }
                 //start scan next
@@ -144,7 +143,7 @@ public class FPScan {
                 // A failure here is only reported; capture still goes ahead with the previous
                 // options.
                 if(!this.devScan.SetOptions(this.mask, this.flag))
-                    mHandler.obtainMessage(1, -1,-1, devScan.GetErrorMessage()).sendToTarget();
+                    mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_MSG, -1,-1, devScan.GetErrorMessage()).sendToTarget();
 
 
                 // uptimeMillis is not affected by wall-clock changes, so the reported duration
@@ -158,7 +157,7 @@ public class FPScan {
 
                 // For the listed error codes the loop falls through to the wait and tries again.
                 if(!this.bRet){
-                    mHandler.obtainMessage(1, -1,-1, devScan.GetErrorMessage()).sendToTarget();
+                    mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_MSG, -1,-1, devScan.GetErrorMessage()).sendToTarget();
                     this.errCode=this.devScan.GetErrorCode();
                     // any other error than these retryable ones ends the scan
                     if((this.errCode != 4306) && (this.errCode != 536870913) &&
@@ -167,7 +166,7 @@ public class FPScan {
                             this.devScan.CloseDeviceUsbHost();
                         else
                             this.devScan.CloseDevice();
-                        mHandler.obtainMessage(4).sendToTarget();
+                        mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_ERROR).sendToTarget();
                         return;
                     }
                 }
@@ -184,13 +183,13 @@ public class FPScan {
                         this.strInfo=String.format("OK. GetImage2 time is %d(ms)", SystemClock.uptimeMillis() - nStartTime);
                     if(FtrScanDemoUsbHostActivity.mNFIQ)
                         this.strInfo += String.format("NFIQ=%d", this.nNfiq);
-                    mHandler.obtainMessage(1, -1,-1, strInfo).sendToTarget();
+                    mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_MSG, -1,-1, strInfo).sendToTarget();
                 }
-                // Message 3 is posted while holding the lock. A notifier must take the same lock,
-                // so it cannot run until wait has released it, and no wake-up is lost. Without a
-                // notify, the 2-second timeout paces the loop.
+                // MESSAGE_SHOW_IMAGE is posted while holding the lock. A notifier must take the same
+                // lock, so it cannot run until wait has released it, and no wake-up is lost. Without
+                // a notify, the 2-second timeout paces the loop.
                 synchronized (FtrScanDemoUsbHostActivity.mSyncObj) {
-                    mHandler.obtainMessage(3).sendToTarget();
+                    mHandler.obtainMessage(FtrScanDemoUsbHostActivity.MESSAGE_SHOW_IMAGE).sendToTarget();
                     try {
                         FtrScanDemoUsbHostActivity.mSyncObj.wait(2000);
                     } catch (InterruptedException e) {
