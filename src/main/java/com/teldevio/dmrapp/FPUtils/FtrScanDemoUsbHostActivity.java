@@ -11,7 +11,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -536,11 +535,7 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
     private FPScan mFPScan = null;
 
     private void CheckFileName() {
-        {
-
-            SetFileName();
-        }
-
+        SetFileName();
     }
 
     private void SetFileName() {
@@ -550,7 +545,6 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
     }
 
     public boolean isImageFolder() {
-        Environment.getExternalStorageDirectory();
         String path = getExternalFilesDir(null).getAbsolutePath();
         mDir = new File(path);
         if (mDir.exists()) {
@@ -576,16 +570,16 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
         if (fileFormat.compareTo("WSQ") == 0) {
             // A separate Scanner is opened only to get the device handle that ConvertRawToWsq
             // needs. It is closed again below on every path after a successful open.
-            Scanner Scanner = new Scanner();
+            Scanner scanner = new Scanner();
 
             if (mUsbHostMode == true) {
-                if (!Scanner.OpenDeviceOnInterfaceUsbHost(usb_host_ctx)) {
-                    mMessage.setText(Scanner.GetErrorMessage());
+                if (!scanner.OpenDeviceOnInterfaceUsbHost(usb_host_ctx)) {
+                    mMessage.setText(scanner.GetErrorMessage());
                     return;
                 }
             } else {
-                if (!Scanner.OpenDevice()) {
-                    mMessage.setText(Scanner.GetErrorMessage());
+                if (!scanner.OpenDevice()) {
+                    mMessage.setText(scanner.GetErrorMessage());
                     return;
                 }
             }
@@ -593,7 +587,7 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
             // The output buffer is sized to the raw frame. Only the first mWSQ_size bytes hold the
             // encoded image and get written.
             byte[] ImgWSQ = new byte[mImageWidth * mImageHeight];
-            long device_handle = Scanner.GetDeviceHandle();
+            long device_handle = scanner.GetDeviceHandle();
 
             ftrWsqAndroidHelper helper = new ftrWsqAndroidHelper();
 
@@ -611,9 +605,9 @@ public class FtrScanDemoUsbHostActivity extends AppCompatActivity {
             }
 
             if (mUsbHostMode)
-                Scanner.CloseDeviceUsbHost();
+                scanner.CloseDeviceUsbHost();
             else
-                Scanner.CloseDevice();
+                scanner.CloseDevice();
 
         } else {
             File ImageFile = new File(filename);
