@@ -52,7 +52,6 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -129,7 +128,6 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
         fabmessenger = view.findViewById(R.id.fab_messenger);
 
 
-        Calendar.getInstance().get(Calendar.YEAR);
 
         BottomNavigationView navigationView = view.findViewById(R.id.navigation);
         navigationView.setOnNavigationItemSelectedListener(this);
@@ -358,8 +356,8 @@ public class Dashboard extends Fragment implements BottomNavigationView.OnNaviga
         column3d.xAxis(0).title().fontColor("#a18b7e");
         // UNION shows every series value at the hovered x in a single tooltip.
         column3d.tooltip().displayMode(TooltipDisplayMode.UNION).format("{%Value} {%SeriesName}");
-        column3d.yGrid(0).stroke("#000000", (double) 1, null, null, null);
-        column3d.xGrid(0).stroke("#000000", (double) 1, null, null, null);
+        column3d.yGrid(0).stroke("#000000", 1d, null, null, null);
+        column3d.xGrid(0).stroke("#000000", 1d, null, null, null);
 
 
         anyChartView.setChart(column3d);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -160,7 +159,6 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
         selectedimgfile = cursor.getString(cursor.getColumnIndex("image"));
 
 
-        ArrayList<String> allimages = new ArrayList<>();
         fptypename = new ArrayList<>();
         fpnotestring = new ArrayList<>();
         fppath = new ArrayList<>();
@@ -174,7 +172,7 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
             LinearLayout.LayoutParams textParam1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.25f);
             LinearLayout newprint = new LinearLayout(getActivity());
             newprint.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-            newprint.setWeightSum((float) 1.0);
+            newprint.setWeightSum(1f);
             newprint.setGravity(Gravity.CENTER);
 
             TextView fpindex = new TextView(getActivity());
@@ -481,14 +479,13 @@ public class DisplayReport extends Fragment implements RcGridAdapter.ItemClickLi
             String currentime = System.currentTimeMillis()+"";
             String zipPath = getActivity().getExternalFilesDir(null)+"/Reports/"+cursor.getString(cursor.getColumnIndex("fname"))+cursor.getString(cursor.getColumnIndex("mname"))+cursor.getString(cursor.getColumnIndex("lname"))+currentime+".zip";
             String reportsPath = getActivity().getExternalFilesDir(null)+"/Reports/"+cursor.getString(cursor.getColumnIndex("fname"))+cursor.getString(cursor.getColumnIndex("mname"))+cursor.getString(cursor.getColumnIndex("lname"));
-            boolean zipped = zipFileAtPath(reportsPath,zipPath);
+            zipFileAtPath(reportsPath,zipPath);
 
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("text/plain");
             email.putExtra(Intent.EXTRA_EMAIL, new String[] {});
             email.putExtra(Intent.EXTRA_SUBJECT, "");
             email.putExtra(Intent.EXTRA_TEXT, "");
-            File root = Environment.getExternalStorageDirectory();
             File file = new File(zipPath);
             // The authority must match a FileProvider declared for this app, with a path covering
             // the external files dir. Otherwise getUriForFile throws IllegalArgumentException.
