@@ -342,9 +342,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        int id = item.getItemId();
-
-
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -391,39 +388,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void prepareMenuData() {
         String Uname = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_UNAME, null);
-        String uid = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_PWD, null);
-        String menutitleen = "Dashboard";
-        MenuModel menuModel = new MenuModel(menutitleen, false, false, "0");
+        String pwd = SharedPreferenceHelper.getSharedPreferenceString(this, Constant.SP_KEY_PWD, null);
+        MenuModel menuModel = new MenuModel("Dashboard", false, false, "0");
         headerList.add(menuModel);
 
-        if (Uname != null && uid != null) {
-            String menutitleen1 = "My Profile";
-
-            menuModel = new MenuModel(menutitleen1, false, false, "0");
+        if (Uname != null && pwd != null) {
+            menuModel = new MenuModel("My Profile", false, false, "0");
             headerList.add(menuModel);
 
-            String menutitleen2 = "Change Password";
-
-            menuModel = new MenuModel(menutitleen2, false, false, "0");
+            menuModel = new MenuModel("Change Password", false, false, "0");
             headerList.add(menuModel);
 
-            String menutitleen3 = "Scan Fingerprints";
-
-            menuModel = new MenuModel(menutitleen3, false, false, "0");
+            menuModel = new MenuModel("Scan Fingerprints", false, false, "0");
             headerList.add(menuModel);
 
-            String menutitleen4 = "Display Fingerprints";
-
-            menuModel = new MenuModel(menutitleen4, false, false, "0");
+            menuModel = new MenuModel("Display Fingerprints", false, false, "0");
             headerList.add(menuModel);
 
         }
 
 
-        if (Uname != null && uid != null) {
-            String menutitle = "Logout";
-
-            menuModel = new MenuModel(menutitle, false, false, "0");
+        if (Uname != null && pwd != null) {
+            menuModel = new MenuModel("Logout", false, false, "0");
             headerList.add(menuModel);
         }
     }
@@ -442,9 +428,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // than "0"; then they just close the drawer.
                 if (headerList.get(groupPosition).isGroup) {
                     if (!headerList.get(groupPosition).hasChildren && !headerList.get(groupPosition).url.equals("0")) {
-                        String menuName = headerList.get(groupPosition).menuName;
-                        String wp = headerList.get(groupPosition).url;
-
                         onBackPressed();
 
                     }
@@ -469,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     onBackPressed();
 
                 }else if (headerList.get(groupPosition).menuName.equals("Mantra FP")) {
-                    Intent iii = new Intent(MainActivity.this, MFS100Test.class);
-                    startActivity(iii);
+                    Intent i = new Intent(MainActivity.this, MFS100Test.class);
+                    startActivity(i);
                     onBackPressed();
 
                 }else if (headerList.get(groupPosition).menuName.equals("Scan Fingerprints")) {
@@ -510,10 +493,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
                 } else if (headerList.get(groupPosition).menuName.equals("My Profile")) {
-                    Profile fragmentt = new Profile();
+                    Profile fragment = new Profile();
                     FragmentManager frgManager = getSupportFragmentManager();
                     FragmentTransaction transaction = frgManager.beginTransaction();
-                    transaction.replace(R.id.content_frame, fragmentt);
+                    transaction.replace(R.id.content_frame, fragment);
                     transaction.addToBackStack("myfragment");
                     transaction.commit();
                     onBackPressed();
@@ -545,7 +528,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // before any of its children can be clicked, or this lookup returns null.
                 if (childList.get(headerList.get(groupPosition)).get(childPosition).url.equals("2990")) {
 
-                    MenuModel model = childList.get(headerList.get(groupPosition)).get(childPosition);
                 } else if (childList.get(headerList.get(groupPosition)).get(childPosition).url.equals("6990"))
 
                 {
@@ -593,9 +575,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
                 } else {
-
-                    String menuName = childList.get(headerList.get(groupPosition)).get(childPosition).menuName;
-                    String wp = childList.get(headerList.get(groupPosition)).get(childPosition).url;
 
                 }
                 // Every child click ends with a Back, which closes the drawer if it is still open.
