@@ -54,7 +54,7 @@ public class Constant {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    public static void showDilog(String Title, String msg, Context context, DialogInterface.OnClickListener varr ) {
+    public static void showDilog(String Title, String msg, Context context, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(Title);
         builder.setMessage(msg);
@@ -65,8 +65,8 @@ public class Constant {
                     }
                 });
 
-        if(varr != null){
-            builder.setNegativeButton("Retry",varr);
+        if(listener != null){
+            builder.setNegativeButton("Retry",listener);
         }
         AlertDialog alert = builder.create();
         alert.show();
@@ -123,11 +123,10 @@ public class Constant {
         });
     }
 
-    public static void getauthorbyid(String mediaid, Context context, TextView textView, String date) {
+    public static void getauthorbyid(String authorid, Context context, TextView textView, String date) {
 
-        final String mediaurl[] = {""};
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<GetUserbyIDModel>> call = apiInterface.GetAuthorbyID(mediaid);
+        Call<List<GetUserbyIDModel>> call = apiInterface.GetAuthorbyID(authorid);
         call.enqueue(new Callback<List<GetUserbyIDModel>>() {
 
             @Override
@@ -136,8 +135,7 @@ public class Constant {
                 Log.e("success",""+response.code());
                 try {
                     if (response.body() != null) {
-                        mediaurl[0] = response.body().get(0).getName();
-                        textView.setText("By: "+mediaurl[0] + " | " + date);
+                        textView.setText("By: "+response.body().get(0).getName() + " | " + date);
                     }
 
                 } catch (IndexOutOfBoundsException indexExp) {
@@ -150,7 +148,7 @@ public class Constant {
                 showDilog("Error Occured",t.getMessage(), context, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getauthorbyid(mediaid,context,textView,date);
+                        getauthorbyid(authorid,context,textView,date);
                         dialog.dismiss();
                     }
                 });
@@ -158,11 +156,10 @@ public class Constant {
         });
     }
 
-    public static void getemailbyid(String mediaid, Context context) {
+    public static void getemailbyid(String authorid, Context context) {
 
-        final String mediaurl[] = {""};
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<GetUserbyIDModel>> call = apiInterface.GetAuthorbyID(mediaid);
+        Call<List<GetUserbyIDModel>> call = apiInterface.GetAuthorbyID(authorid);
         call.enqueue(new Callback<List<GetUserbyIDModel>>() {
 
             @Override
@@ -171,7 +168,6 @@ public class Constant {
                 Log.e("success",""+response.code());
                 try {
                     if (response.body() != null) {
-                        mediaurl[0] = response.body().get(0).getName();
                         MainActivity.email = response.body().get(0).getName();
                     }
 
@@ -185,7 +181,7 @@ public class Constant {
                 showDilog("Error Occured",t.getMessage(), context, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getemailbyid(mediaid,context);
+                        getemailbyid(authorid,context);
                         dialog.dismiss();
                     }
                 });
