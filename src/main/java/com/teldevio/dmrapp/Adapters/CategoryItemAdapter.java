@@ -64,7 +64,6 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         // Each item must have a non-null title; the title text is set on every bind.
         String title_renderd = mData.get(position).getTitle().getRendered();
         String date = mData.get(position).getDate();
-        mData.get(position).getAuthor();
         Spanned spanned = null;
         SimpleDateFormat inputformat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
         Date date1 = null;

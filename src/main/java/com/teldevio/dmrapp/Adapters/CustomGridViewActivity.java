@@ -45,15 +45,12 @@ public class CustomGridViewActivity extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A passed-in convertView is reused, with its label set for this position.
         if (convertView==null) {
-            grid = new View(mContext);
             // With a null parent, the root's layout_ attributes in gridview_layout are not
             // applied.
             grid = inflater.inflate(R.layout.gridview_layout, null);
             TextView textView = grid.findViewById(R.id.android_gridview_text);
             ImageView imageView = grid.findViewById(R.id.android_gridview_image);
             textView.setText(headerList.get(position).menuName);
-            String url = headerList.get(position).url;
-            String user = headerList.get(position).menuName;
         } else {
             grid = convertView;
             ((TextView) grid.findViewById(R.id.android_gridview_text)).setText(headerList.get(position).menuName);

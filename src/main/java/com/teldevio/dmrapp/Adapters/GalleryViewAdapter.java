@@ -2,7 +2,6 @@ package com.teldevio.dmrapp.Adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Handler;
 import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -96,7 +95,6 @@ public class GalleryViewAdapter extends PagerAdapter {
         layout.setTag("View" + position);
 
 
-        final Handler handler = new Handler();
         // the "done" key on the keyboard reports the page to the click listener
         edtnotes.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

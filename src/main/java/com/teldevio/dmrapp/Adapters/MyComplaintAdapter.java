@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Adapter for the complaint list. Each row shows one complaint with its status, warranty label,
@@ -56,10 +55,8 @@ public class MyComplaintAdapter extends RecyclerView.Adapter<MyComplaintAdapter.
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(final MyComplaintAdapter.ViewHolder holder, final int position) {
-        String cmplnttle = "";
         String status = "";
         if (datacustomers != null) {
-            cmplnttle = datacustomers.get(position).getComplaint_name();
             status = datacustomers.get(position).getStatus();
         }
         holder.txtcomplainttitle.setText(datacustomers.get(position).getComplaint_name());
@@ -77,7 +74,6 @@ public class MyComplaintAdapter extends RecyclerView.Adapter<MyComplaintAdapter.
 
         // Type "1" is labelled in warranty; any other type value is labelled out of warranty.
         String statustxt = datacustomers.get(position).getType().equals("1")? "IN WARRANTY":"OUT OF WARRANTY";
-        PrettyTime p = new PrettyTime();
         // Status "1" shows OPEN in red with the red background; any other status value shows CLOSE
         // in blue.
         if(status.equals("1") ) {

@@ -61,8 +61,8 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // "name", "date" and "school" are read by literal keys, while contact and email use the
         // constants. A key absent from the map gives null, and the TextView then shows empty text.
-        String animal = mData.get(position).get("name");
-        holder.myTextView.setText(animal);
+        String name = mData.get(position).get("name");
+        holder.txtname.setText(name);
         holder.txtcontact.setText(mData.get(position).get(CONTACTS_COLUMN_CONTACT));
         holder.txtdate.setText(mData.get(position).get("date"));
         holder.txtschool.setText(mData.get(position).get("school"));
@@ -78,11 +78,11 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.ViewHold
 
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView myTextView,txtcontact,txtdate,txtschool,txtemail;
+        TextView txtname,txtcontact,txtdate,txtschool,txtemail;
 
         ViewHolder(View itemView) {
             super(itemView);
-            myTextView = (TextView) itemView.findViewById(R.id.txtname);
+            txtname = (TextView) itemView.findViewById(R.id.txtname);
             txtcontact = (TextView) itemView.findViewById(R.id.txtmobile);
             txtdate = (TextView) itemView.findViewById(R.id.txtdate);
             txtschool = (TextView) itemView.findViewById(R.id.txtschool);

@@ -52,7 +52,6 @@ public class UsersCustomersListAdapter extends RecyclerView.Adapter<UsersCustome
             cusname = datacustomers.get(position).getCustomer_name();
             cuscontact = datacustomers.get(position).getContact_no();
             lognid = datacustomers.get(position).getLogin_id();
-            String prodetls = datacustomers.get(position).getProduct_detail();
             status = datacustomers.get(position).getStatus();
             assntitle = context.getResources().getString(R.string.assnusers);
             // Counts the comma-separated names, e.g. "A,B,C" gives 3.
@@ -65,7 +64,6 @@ public class UsersCustomersListAdapter extends RecyclerView.Adapter<UsersCustome
             cusname = datausers.get(position).getCustomer_name();
             cuscontact = datausers.get(position).getContact_no();
             lognid = datausers.get(position).getLogin_id();
-            String prodetls = datausers.get(position).getProduct_detail();
             status = datausers.get(position).getStatus();
             assntitle = context.getResources().getString(R.string.assncustomers);
             assignedcustomers = datausers.get(position).getAssign_customer_name().split(",").length;

@@ -47,7 +47,7 @@ public class UsersSelectionAdapter extends RecyclerView.Adapter<UsersSelectionAd
             holder.chkuser.setChecked(true);
         else
             holder.chkuser.setChecked(false);
-        holder.myTextView.setText(name);
+        holder.txtuser.setText(name);
     }
 
     // total number of rows
@@ -76,11 +76,11 @@ public class UsersSelectionAdapter extends RecyclerView.Adapter<UsersSelectionAd
 
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView myTextView;
+        TextView txtuser;
         CheckBox chkuser;
         ViewHolder(View itemView) {
             super(itemView);
-            myTextView = itemView.findViewById(R.id.txtuser);
+            txtuser = itemView.findViewById(R.id.txtuser);
             chkuser = itemView.findViewById(R.id.chkuser);
             itemView.setOnClickListener(this);
         }

@@ -110,9 +110,9 @@ public class Profile extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId()==R.id.item_edtprofile){
-            Editprofile displayReport = new Editprofile();
+            Editprofile editprofile = new Editprofile();
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.content_frame, displayReport);
+            ft.replace(R.id.content_frame, editprofile);
             // Added to the back stack so that Back returns to this profile.
             ft.addToBackStack("myfragment");
             ft.commit();
