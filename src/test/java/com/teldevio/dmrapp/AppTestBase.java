@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
 import com.teldevio.dmrapp.Activities.MainActivity;
 import com.teldevio.dmrapp.Model.MenuModel;
 import com.teldevio.dmrapp.Utils.Constant;
@@ -56,9 +57,14 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /**
+     * Glide's threads outlive the test: shutting them down here keeps a late image load from
+     * reaching a view of this test while the next one sets up.
+     */
     @After
     public void stopService() {
         service.stop();
+        Glide.tearDown();
     }
 
     /** Lets the main looper run for ms, with a short pause for the network threads. */
